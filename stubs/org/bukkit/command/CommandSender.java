@@ -1,0 +1,31 @@
+// Stand-in for Bukkit's CommandSender: one who types commands; it keeps the messages sent to it.
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommandSender
+{
+	private final String name;
+	private final List<String> messages = new ArrayList<String>();
+
+	public CommandSender(String name)
+	{
+		this.name = name;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void sendMessage(String message)
+	{
+		messages.add(message);
+	}
+
+	public List<String> getMessages()
+	{
+		return messages;
+	}
+}
