@@ -157,13 +157,13 @@ public class FuelManager
 					
 					recipe.shape(shape1, shape2, shape3);
 					
-					for(String string : materials.keySet())
+					for(String letter : materials.keySet())
 					{
 						// AIR entries are not set as ingredients, so those letters stay empty in
 						// the grid.
-						if(materials.get(string) != Material.AIR)
+						if(materials.get(letter) != Material.AIR)
 						{
-							recipe.setIngredient(string.charAt(0), materials.get(string));
+							recipe.setIngredient(letter.charAt(0), materials.get(letter));
 						}
 					}
 					
@@ -199,9 +199,9 @@ public class FuelManager
 		instance.getConfig().set("Fuel." + name + ".RecipeShape1", shapes[0]);
 		instance.getConfig().set("Fuel." + name + ".RecipeShape2", shapes[1]);
 		instance.getConfig().set("Fuel." + name + ".RecipeShape3", shapes[2]);
-		for(String string : materials.keySet())
+		for(String letter : materials.keySet())
 		{
-			instance.getConfig().set("Fuel." + name + ".Recipe." + string, materials.get(string).name());
+			instance.getConfig().set("Fuel." + name + ".Recipe." + letter, materials.get(letter).name());
 		}
 		
 		// Save, then reload, so that getConfig matches the file on disk.

@@ -111,9 +111,9 @@ public class FuelSetupCommand implements CommandExecutor
 						 {
 							 fuel.getRecipe().shape(shape(shapes.get(player.getUniqueId())));
 							 
-							 for(String string : keys.get(player.getUniqueId()).keySet())
+							 for(String letter : keys.get(player.getUniqueId()).keySet())
 							 {
-								 fuel.getRecipe().setIngredient(string.charAt(0), keys.get(player.getUniqueId()).get(string));
+								 fuel.getRecipe().setIngredient(letter.charAt(0), keys.get(player.getUniqueId()).get(letter));
 							 }
 							 
 							 // If the fuel is incomplete the session is kept, so the player can
@@ -178,14 +178,14 @@ public class FuelSetupCommand implements CommandExecutor
 							// Any second argument other than name or burntime is treated as a
 							// recipe letter, and only its first character, upper-cased, is kept.
 							// For example, "set c coal" maps C to COAL.
-							String string = args[1].substring(0, 1).toUpperCase();
+							String letter = args[1].substring(0, 1).toUpperCase();
 							
 							Material material = Material.getMaterial(args[2].toUpperCase());
 							
 							if(material != null)
 							{
-								keys.get(player.getUniqueId()).put(string, material);
-								Message.privateMessage("CyreRio", player, "Letter " + string + " set to material " + material.name() + ".");
+								keys.get(player.getUniqueId()).put(letter, material);
+								Message.privateMessage("CyreRio", player, "Letter " + letter + " set to material " + material.name() + ".");
 							}else
 							{
 								Message.privateMessage("Error", player, "That material does not exist.");
@@ -207,7 +207,7 @@ public class FuelSetupCommand implements CommandExecutor
 					{
 						// Shape rows are upper-cased so they match the upper-cased letters stored
 						// above.
-						String string = args[3].toUpperCase();
+						String row = args[3].toUpperCase();
 						
 						if(args[2].equalsIgnoreCase("shape1"))
 						{
@@ -215,35 +215,35 @@ public class FuelSetupCommand implements CommandExecutor
 							// shape2 first on an empty list stores it at index 0.
 							if(shapes.get(player.getUniqueId()).size() >= 1)
 							{
-								shapes.get(player.getUniqueId()).set(0, string);
+								shapes.get(player.getUniqueId()).set(0, row);
 							}else
 							{
-								shapes.get(player.getUniqueId()).add(string);
+								shapes.get(player.getUniqueId()).add(row);
 							}
 							
-							Message.privateMessage("CyreRio", player, "Shape 1 set to " + string + ".");
+							Message.privateMessage("CyreRio", player, "Shape 1 set to " + row + ".");
 						}else if(args[2].equalsIgnoreCase("shape2"))
 						{
 							if(shapes.get(player.getUniqueId()).size() >= 2)
 							{
-								shapes.get(player.getUniqueId()).set(1, string);
+								shapes.get(player.getUniqueId()).set(1, row);
 							}else
 							{
-								shapes.get(player.getUniqueId()).add(string);
+								shapes.get(player.getUniqueId()).add(row);
 							}
 							
-							Message.privateMessage("CyreRio", player, "Shape 2 set to " + string + ".");
+							Message.privateMessage("CyreRio", player, "Shape 2 set to " + row + ".");
 						}else if(args[2].equalsIgnoreCase("shape3"))
 						{
 							if(shapes.get(player.getUniqueId()).size() >= 3)
 							{
-								shapes.get(player.getUniqueId()).set(2, string);
+								shapes.get(player.getUniqueId()).set(2, row);
 							}else
 							{
-								shapes.get(player.getUniqueId()).add(string);
+								shapes.get(player.getUniqueId()).add(row);
 							}
 							
-							Message.privateMessage("CyreRio", player, "Shape 3 set to " + string + ".");
+							Message.privateMessage("CyreRio", player, "Shape 3 set to " + row + ".");
 						}else if(args[2].equalsIgnoreCase("material"))
 						{
 							Material material = Material.getMaterial(args[3].toUpperCase());
