@@ -159,9 +159,9 @@ public class FuelManager
 					
 					for(String letter : materials.keySet())
 					{
-						// AIR entries are not set as ingredients, so those letters stay empty in
-						// the grid.
-						if(materials.get(letter) != Material.AIR)
+						// AIR entries and letters that no shape row holds are not set as
+						// ingredients, so AIR letters stay empty in the grid.
+						if(materials.get(letter) != Material.AIR && (shape1 + shape2 + shape3).indexOf(letter.charAt(0)) >= 0)
 						{
 							recipe.setIngredient(letter.charAt(0), materials.get(letter));
 						}

@@ -112,7 +112,7 @@ class FuelPluginTest
 		start("");
 		Player player = new Player("Steve", true);
 		for(String command : new String[] {"fuel start", "fuel set name Coalite", "fuel set burntime 3200", "fuel set c coal", "fuel set s stick",
-			"fuel set recipe shape1 ccc", "fuel set recipe shape2 csc", "fuel set recipe shape3 ccc", "fuel set recipe material coal"})
+			"fuel set recipe shape2 csc", "fuel set recipe shape1 ccc", "fuel set recipe shape3 ccc", "fuel set recipe material coal"})
 		{
 			say(player, command);
 		}
@@ -178,18 +178,31 @@ class FuelPluginTest
 	{
 		Main main = start("");
 		Player player = new Player("Steve", true);
-		for(String command : new String[] {"fuel start", "fuel set name Coalite", "fuel set c coal", "fuel set recipe shape1 ccc",
-			"fuel set recipe shape2 ccc", "fuel set recipe shape3 ccc"})
+		String unfinished = ERROR + "You have not finished creation of the fuel.";
+		for(String command : new String[] {"fuel start", "fuel set name Coalite", "fuel set c coal", "fuel set s stick", "fuel set x paper"})
 		{
 			say(player, command);
 		}
 		
-		assertEquals(ERROR + "You have not finished creation of the fuel.", say(player, "fuel finish"));
+		assertEquals(unfinished, say(player, "fuel finish"));
 		say(player, "fuel set recipe material coal");
-		assertEquals(ERROR + "You have not finished creation of the fuel.", say(player, "fuel finish"));
+		assertEquals(unfinished, say(player, "fuel finish"));
+		say(player, "fuel set recipe shape3 sss");
+		say(player, "fuel set recipe shape1 ccc");
+		say(player, "fuel set burntime 3200");
+		assertEquals(unfinished, say(player, "fuel finish"));
+		say(player, "fuel set recipe shape2 csc");
+		say(player, "fuel set burntime 0");
+		assertEquals(unfinished, say(player, "fuel finish"));
 		say(player, "fuel set burntime 3200");
 		assertEquals(INFO + "Fuel created, it will take effect after a reload.", say(player, "fuel finish"));
-		assertEquals(3200, main.getConfig().getInt("Fuel.Coalite.BurnTime"));
+		assertEquals(List.of("CCC", "CSC", "SSS"), List.of(main.getConfig().getString("Fuel.Coalite.RecipeShape1"),
+			main.getConfig().getString("Fuel.Coalite.RecipeShape2"), main.getConfig().getString("Fuel.Coalite.RecipeShape3")));
+		
+		main = (Main) server.reload();
+		server.tick(2);
+		assertEquals(List.of("Coalite"), names(main));
+		assertEquals(Map.of('C', Material.COAL, 'S', Material.STICK), server.getRecipes().get(0).getIngredientMap());
 	}
 	
 	@Test

@@ -19,6 +19,7 @@ public class ShapedRecipe
 
 	public ShapedRecipe shape(String... shape)
 	{
+		if(shape.length < 1 || shape.length > 3) throw new IllegalArgumentException("A shape has one to three rows, not " + shape.length);
 		rows = shape.clone();
 		return this;
 	}
@@ -30,6 +31,7 @@ public class ShapedRecipe
 
 	public ShapedRecipe setIngredient(char key, Material ingredient)
 	{
+		if(String.join("", rows).indexOf(key) < 0) throw new IllegalArgumentException("No shape row holds the letter " + key);
 		ingredients.put(key, ingredient);
 		return this;
 	}

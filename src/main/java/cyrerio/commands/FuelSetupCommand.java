@@ -106,14 +106,18 @@ public class FuelSetupCommand implements CommandExecutor
 						 Fuel fuel = fuels.get(player.getUniqueId());
 						 
 						 // The material has to be set first, because setting it creates the recipe
-						 // that the shape and ingredients are applied to.
-						 if(fuel.getRecipe() != null)
+						 // that the shape and ingredients are applied to, and so do all three shape rows.
+						 if(fuel.getRecipe() != null && shapes.get(player.getUniqueId()).size() == 3 && !shapes.get(player.getUniqueId()).contains(null))
 						 {
 							 fuel.getRecipe().shape(shape(shapes.get(player.getUniqueId())));
 							 
 							 for(String letter : keys.get(player.getUniqueId()).keySet())
 							 {
-								 fuel.getRecipe().setIngredient(letter.charAt(0), keys.get(player.getUniqueId()).get(letter));
+								 // A letter that no shape row holds is no ingredient.
+								 if(String.join("", fuel.getRecipe().getShape()).contains(letter))
+								 {
+									 fuel.getRecipe().setIngredient(letter.charAt(0), keys.get(player.getUniqueId()).get(letter));
+								 }
 							 }
 							 
 							 // If the fuel is incomplete the session is kept, so the player can
@@ -211,8 +215,9 @@ public class FuelSetupCommand implements CommandExecutor
 						
 						if(args[2].equalsIgnoreCase("shape1"))
 						{
-							// A row is appended when the list is too short. For example, setting
-							// shape2 first on an empty list stores it at index 0.
+							// A row is appended when the list is too short, after null for each row
+							// above it that is not set yet. For example, setting shape2 first on an
+							// empty list stores it at index 1.
 							if(shapes.get(player.getUniqueId()).size() >= 1)
 							{
 								shapes.get(player.getUniqueId()).set(0, row);
@@ -229,6 +234,7 @@ public class FuelSetupCommand implements CommandExecutor
 								shapes.get(player.getUniqueId()).set(1, row);
 							}else
 							{
+								while(shapes.get(player.getUniqueId()).size() < 1) shapes.get(player.getUniqueId()).add(null);
 								shapes.get(player.getUniqueId()).add(row);
 							}
 							
@@ -240,6 +246,7 @@ public class FuelSetupCommand implements CommandExecutor
 								shapes.get(player.getUniqueId()).set(2, row);
 							}else
 							{
+								while(shapes.get(player.getUniqueId()).size() < 2) shapes.get(player.getUniqueId()).add(null);
 								shapes.get(player.getUniqueId()).add(row);
 							}
 							
